@@ -1,0 +1,141 @@
+package app.ads.loader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
+
+/**
+ * Keeps one interstitial across calls; once created it is returned to every later load, whether or
+ * not it finished loading or was shown.
+ */
+public class GroMoreInterstitialLoader extends BaseAdLoader {
+
+    public volatile static GroMoreInterstitialLoader instance;
+    public GMInterstitialFullAd interstitialAd;
+
+    public static GroMoreInterstitialLoader getInstance() {
+        if (instance == null) {
+            synchronized (GroMoreInterstitialLoader.class) {
+                if (instance == null) {
+                    instance = new GroMoreInterstitialLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void loadAd(Activity activity, String id, AdLoadListener listener) {
+        // Set before validation so notifyFail can reach this caller.
+        this.listener = listener;
+        if (activity == null) {
+            notifyFail(0, "context avail");
+            return;
+        }
+        if (TextUtils.isEmpty(id)) {
+            notifyFail(0, "id avail");
+            return;
+        }
+        // Any existing ad counts as loaded, including one still loading or already failed, since
+        // the field is never cleared here.
+        if (interstitialAd != null) {
+            if (this.listener != null) {
+                AdLoadListener temp = this.listener;
+                this.listener = null;
+                temp.onInterstitialLoaded(interstitialAd);
+            }
+            return;
+        }
+        // Assigned before loading, so a concurrent call sees a non-null ad and gets it
+        // immediately.
+        interstitialAd = new GMInterstitialFullAd(activity, id);
+        GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
+                .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+                .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
+                .setImageAdSize(600, 600)
+                .setVolume(0.5f)
+                .setUserID(AdTracker.getInstance().getSdkUid())
+                .setRewardName("reward")
+                .setRewardAmount(3)
+                .setOrientation(1)//横竖屏
+                .setBidNotify(true)
+                .build();
+
+        interstitialAd.setAdInterstitialFullListener(new GMInterstitialFullAdListener() {
+            @Override
+            public void onAdShow() {
+
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+
+            }
+
+            @Override
+            public void onVideoError() {
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
+
+            }
+
+            @Override
+            public void onAdShowFail(AdError adError) {
+            }
+        });
+        // Captured so the cache callback hands back this load's ad even if the field is replaced
+        // later.
+        final GMInterstitialFullAd temp = interstitialAd;
+        interstitialAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
+            @Override
+            public void onInterstitialFullLoadFail(AdError adError) {
+                notifyFail(adError.code, adError.message);
+            }
+
+            @Override
+            public void onInterstitialFullAdLoad() {
+
+            }
+
+            // Success is reported only once the creative is cached, not on
+            // onInterstitialFullAdLoad.
+            @Override
+            public void onInterstitialFullCached() {
+                if (GroMoreInterstitialLoader.this.listener != null) {
+                    AdLoadListener temp2 = GroMoreInterstitialLoader.this.listener;
+                    GroMoreInterstitialLoader.this.listener = null;
+                    temp2.onInterstitialLoaded(temp);
+                }
+            }
+        });
+    }
+
+}

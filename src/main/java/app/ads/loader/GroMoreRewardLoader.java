@@ -1,0 +1,182 @@
+package app.ads.loader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
+
+import java.util.Map;
+
+import app.ads.callback.RewardPresenter;
+import app.ads.model.Platform;
+import app.ads.model.UserInfoProvider;
+import app.data.extra.ExtraDataProvider;
+
+/**
+ * One reward ad per process; showAd uses whichever ad was loaded last.
+ */
+public class GroMoreRewardLoader extends BaseAdLoader {
+
+    public volatile static GroMoreRewardLoader instance;
+    public GMRewardAd gmRewardAd;
+    public RewardPresenter rewardView;
+
+    public static GroMoreRewardLoader getInstance() {
+        if (instance == null) {
+            synchronized (GroMoreRewardLoader.class) {
+                if (instance == null) {
+                    instance = new GroMoreRewardLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
+        @Override
+        public void onRewardVerify(RewardItem rewardItem) {
+        }
+
+        @Override
+        public void onAdShow() {
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+
+        }
+
+        @Override
+        public void onAdLeftApplication() {
+
+        }
+
+        @Override
+        public void onAdClosed() {
+        }
+
+        @Override
+        public void onVideoComplete() {
+
+        }
+
+        @Override
+        public void onVideoError() {
+        }
+
+        @Override
+        public void onSkippedVideo() {
+
+        }
+
+        @Override
+        public void onAdOpened() {
+
+        }
+
+        @Override
+        public void onAdShowFail(AdError adError) {
+        }
+    };
+
+    public void loadAd(Activity activity, String id, AdLoadListener listener) {
+        this.listener = listener;
+        if (activity == null) {
+            notifyFail(0, "context avail");
+            return;
+        }
+        if (TextUtils.isEmpty(id)) {
+            notifyFail(0, "id avail");
+            return;
+        }
+        // Unlike the interstitial loader, an ad that is not ready is replaced by a new load.
+        if (gmRewardAd != null && gmRewardAd.isReady()) {
+            final GMRewardAd temp = gmRewardAd;
+            if (this.listener != null) {
+                AdLoadListener temp2 = this.listener;
+                this.listener = null;
+                temp2.onRewardLoaded(temp);
+            }
+            return;
+        }
+        // The field is overwritten before loading, so a previous unfinished load can deliver its
+        // cached callback with this newer ad.
+        gmRewardAd = new GMRewardAd(activity, id);
+        gmRewardAd.setRewardAdListener(rewardListener);
+        gmRewardAd.loadAd(
+                buildSlot(id),
+                new GMRewardedAdLoadCallback() {
+                    @Override
+                    public void onRewardVideoLoadFail(AdError adError) {
+                        notifyFail(adError.code, adError.message);
+                    }
+
+                    @Override
+                    public void onRewardVideoAdLoad() {
+
+                    }
+
+                    @Override
+                    public void onRewardVideoCached() {
+                        if (GroMoreRewardLoader.this.listener != null) {
+                            AdLoadListener temp2 = GroMoreRewardLoader.this.listener;
+                            GroMoreRewardLoader.this.listener = null;
+                            temp2.onRewardLoaded(gmRewardAd);
+                        }
+                    }
+                });
+    }
+
+    public void showAd(Activity activity, String id) {
+        // Failure is reported only if a view is attached; the state reset below also happens only
+        // then.
+        if (activity.isFinishing() || gmRewardAd == null) {
+            if (rewardView != null) {
+                RewardPresenter temp = rewardView;
+                rewardView = null;
+                listener = null;
+                rewardView = null;
+                gmRewardAd = null;
+                temp.onAdFail(0, "ad is empty");
+            }
+        } else {
+            //展示广告
+            gmRewardAd.showRewardAd(activity);
+        }
+    }
+
+    /**
+     * Custom data stays null when no reporter is set; the id doubles as the reward name.
+     */
+    public final GMAdSlotRewardVideo buildSlot(String id) {
+        Map<String, String> customCustom = null;
+        UserInfoProvider reporter = AdTracker.getInstance().reporter;
+        if (reporter != null) {
+            customCustom = ((ExtraDataProvider) reporter).getCustomData(Platform.GroMore);
+        }
+        GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
+                .setMuted(true)
+                .setVolume(0.0f)
+                .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
+                .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
+                .setCustomData(customCustom)
+                .setRewardName(id)
+                // 激励视频的奖励数量
+                .setRewardAmount(3)
+                .setUserID(AdTracker.getInstance().getSdkUid())
+                // 激励视频使用TextureView
+                .setUseSurfaceView(false)
+                // 设置广告的横竖屏
+                .setOrientation(1)
+                .setBidNotify(true)
+                .build();
+        return adSlot;
+    }
+
+}
