@@ -2,14 +2,14 @@ package app.ads.loader;
 
 import android.text.TextUtils;
 
-import app.base.business.ad.reward.CoinRewardObserver;
-import app.base.common.net.CommonUtils;
+import app.core.module.answer.presenter.RewardObserver;
+import app.core.base.common.CommonUtils;
 import app.base.common.util.CodecUtils;
-import app.base.common.util.ConfigUtils;
+import app.core.base.util.ConfigUtils;
 import app.base.common.util.DeviceUtils;
 import app.base.business.data.repo.LogTypeToken;
 import app.base.business.data.repo.LogUploadCallback;
-import app.base.business.data.repo.UserInfoHolder;
+import app.core.feature.user.data.UserInfoHolder;
 
 import app.net.api.AppApi;
 import app.ads.model.AdCallback;
@@ -125,9 +125,9 @@ public class AdTracker {
             // Request timestamp in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
             String timeStamp = String.valueOf((System.currentTimeMillis() / 1000));
 
-            CommonUtils.createRetrofit(ConfigUtils.getConfig().getHost())
+            CommonUtils.createRetrofit(ConfigUtils.getStringJson().getHost())
                     .create(AppApi.class).uploadLogs(enParams, timeStamp)
-                    .subscribe(new LogUploadCallback());
+                    .enqueue(new LogUploadCallback());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -141,11 +141,11 @@ public class AdTracker {
         if (null != reporter && adInfo != null) {
             String info = adInfo.toString();
             if (!TextUtils.isEmpty(info)) {
-                CommonUtils.createDefaultRetrofit().create(AppApi.class).uploadAdInfo(CodecUtils.encode(info.getBytes()))
+                CommonUtils.getRetrofit().create(AppApi.class).reportMediaAd(CodecUtils.encode(info.getBytes()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CoinRewardObserver(App.instance.getApplicationContext(),
-                                ConfigUtils.getConfig().getCoin_reward(), null));
+                        .subscribe(new RewardObserver(App.instance.getApplicationContext(),
+                                ConfigUtils.getStringJson().getCoin_reward(), null, null));
             }
         }
     }

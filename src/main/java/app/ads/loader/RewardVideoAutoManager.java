@@ -166,6 +166,10 @@ public class RewardVideoAutoManager {
         });
     }
 
+    public void showAd(Activity activity, String id) {
+        ATRewardVideoAutoAd.show(activity, id, eventListener);
+    }
+
     public final void applyLocalExtra(String s) {
         Map<String, Object> localMap = new HashMap<String, Object>();
         // user_id is added only when non-empty; custom data entries with the same key overwrite

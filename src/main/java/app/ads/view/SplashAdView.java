@@ -59,7 +59,7 @@ public class SplashAdView extends AdContainerView {
         @Override
         public void onNoAdError(AdError adError) {
             // SDK error code is translated to the app's own code before reaching the callback.
-            int err_code = AdUtils.mapErrorCode(adError.getCode());
+            int err_code = AdUtils.parseErrorCode(adError.getCode());
             String msg = adError.getFullErrorInfo();
             showError(err_code, msg);
         }

@@ -12,7 +12,7 @@ import com.ixvanix.veterans.index.widget.ClickGroupView;
 import com.ixvanix.veterans.user.bean.StringJson;
 import com.dealers.penalize.maker.R;
 
-import app.core.base.helper.CommonUtils;
+import app.core.base.common.CommonUtils;
 import app.core.base.util.ConfigUtils;
 
 /**
@@ -75,9 +75,9 @@ public class CoinDialog extends BaseDialog {
         // Software layer for this view only, kept off hardware rendering.
         findViewById(R.id.dialog_line).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        ((TextView) findViewById(R.id.dialog_title)).setText(ConfigUtils.getStrings().getCoin_tips());
-        ((TextView) findViewById(R.id.dialog_tag)).setText(ConfigUtils.getStrings().getCoin_tag());
-        ((TextView) findViewById(R.id.dialog_receive)).setText(ConfigUtils.getStrings().getCoin_btn());
+        ((TextView) findViewById(R.id.dialog_title)).setText(ConfigUtils.getStringJson().getCoin_tips());
+        ((TextView) findViewById(R.id.dialog_tag)).setText(ConfigUtils.getStringJson().getCoin_tag());
+        ((TextView) findViewById(R.id.dialog_receive)).setText(ConfigUtils.getStringJson().getCoin_btn());
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class CoinDialog extends BaseDialog {
      * Only reward == 1 shows the received text; any other value restores the default button text.
      */
     public void updateButtonText(int reward) {
-        StringJson data = ConfigUtils.getStrings();
+        StringJson data = ConfigUtils.getStringJson();
         ((TextView) findViewById(R.id.dialog_receive)).setText(1 == reward ? data.getCoin_receive() : data.getCoin_btn());
     }
 

@@ -49,8 +49,8 @@ public class ErrorDialog extends BaseDialog {
      */
     public void show() {
         super.show();
-        ((TextView) findViewById(R.id.dg_title)).setText(ConfigUtils.getStrings().getAnswer_error_title());
-        ((TextView) findViewById(R.id.dg_content)).setText(ConfigUtils.getStrings().getAnswer_error_content());
+        ((TextView) findViewById(R.id.dg_title)).setText(ConfigUtils.getStringJson().getAnswer_error_title());
+        ((TextView) findViewById(R.id.dg_content)).setText(ConfigUtils.getStringJson().getAnswer_error_content());
 
         // A new handler each show; the handler of an earlier show is replaced without clearing its
         // posts.

@@ -23,7 +23,7 @@ import app.ads.model.Platform;
 import app.ads.util.AdUtils;
 import app.net.api.AppApi;
 
-import app.core.base.helper.CommonUtils;
+import app.core.base.common.CommonUtils;
 import app.core.base.util.ConfigUtils;
 
 import com.ixvanix.veterans.index.widget.App;
@@ -79,7 +79,7 @@ public class RewardCallback extends AdCallback {
             final Pair<Boolean, String> invalid = RiskUtils.check();
             // When the risk check flags the user, only a toast is shown and nothing is reported.
             if (invalid.first) {
-                CommonUtils.showToast(ConfigUtils.getStrings().getRisk() + invalid.second, 0);
+                CommonUtils.toast(ConfigUtils.getStringJson().getRisk() + invalid.second, 0);
             } else if (null != dialog.listener) {
                 dialog.updateButtonText(1);
                 // Report goes out 1000 ms later via the dialog handler, which clears earlier posts
@@ -149,8 +149,8 @@ public class RewardCallback extends AdCallback {
                         CoinRewardAction action = new CoinRewardAction(coinListener);
                         // Request runs on the io scheduler; result is handled on the main thread.
                         // Null or empty strings become "".
-                        CommonUtils.getApiManager().create(AppApi.class)
-                                .reportCoinReward(TextUtils.isEmpty(showId) ? "" : showId,
+                        CommonUtils.getRetrofit().create(AppApi.class)
+                                .receiveCoin(TextUtils.isEmpty(showId) ? "" : showId,
                                         TextUtils.isEmpty(requestId) ? "" : requestId, "" + scene, price,
                                         adNetwork, adFirmId, "" + seconds, "" + adAwardQuantity,
                                         video ? "1" : "0", TextUtils.isEmpty(recordId) ? "" : recordId,
@@ -158,13 +158,13 @@ public class RewardCallback extends AdCallback {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new RewardObserver(App.instance.getApplicationContext(),
-                                        ConfigUtils.getStrings().getCoin_reward(), activity, action));
+                                        ConfigUtils.getStringJson().getCoin_reward(), activity, action));
                     }
                 }, 1000);
             }
         } else {
             // Ad closed without a reward: error toast only.
-            CommonUtils.showToast(ConfigUtils.getStrings().getCoin_error_play(), 0);
+            CommonUtils.toast(ConfigUtils.getStringJson().getCoin_error_play(), 0);
         }
     }
 

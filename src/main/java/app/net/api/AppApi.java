@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
-import request.PendingRequest;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -23,7 +23,7 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit endpoint definitions, relative to ApiConfig.apiUrl. Most calls return Rx Observables
- * wrapped in BaseBean. uploadLogs instead returns a PendingRequest.
+ * wrapped in BaseBean. uploadLogs instead returns a retrofit2 Call.
  */
 public interface AppApi {
 
@@ -34,7 +34,7 @@ public interface AppApi {
      * A GET with query parameters. Unlike the form POSTs, the data travels in the URL.
      */
     @GET("qhbupadlogs.json")
-    PendingRequest<Void> uploadLogs(@Query("data") String data, @Query("timestamp") String timestamp);
+    Call<Void> uploadLogs(@Query("data") String data, @Query("timestamp") String timestamp);
 
     @POST("user/version_compare")
     Observable<BaseBean<UpgradeInfo>> checkVersion();

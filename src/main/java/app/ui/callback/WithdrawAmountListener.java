@@ -1,7 +1,7 @@
 package app.ui.callback;
 
 import app.answer.dialog.BaseDialog;
-import app.core.feature.user.data.WxAuthHelper;
+import app.main.module.user.manager.WxLoginManager;
 
 import com.ixvanix.veterans.user.act.WithdrawActivity;
 
@@ -20,9 +20,9 @@ public class WithdrawAmountListener implements BaseDialog.DismissListener {
     public void onDismissed(int result) {
         if (result > 0) {
             WithdrawActivity activity = this.activity;
-            // Uses the activity's auth client and config. The token result goes on to the withdraw
-            // bind callback.
-            WxAuthHelper.getInstance().authorize(activity.authClient, activity.authConfig, new WithdrawTokenCallback(activity));
+            // Uses the activity's WeChat app id and secret. The token result goes on to the
+            // withdraw bind callback.
+            WxLoginManager.getInstance().authorize(activity.appId, activity.appSecret, new WithdrawTokenCallback(activity));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.main.common.listener.DownloadListener;
 import app.main.common.util.ServiceClient;
-import app.main.common.config.ConfigUtils;
+import app.core.base.util.ConfigUtils;
 import app.main.common.config.PackageUtils;
 import app.main.module.base.ui.BaseActivity;
 import app.main.module.upgrade.ui.UpgradeClickListener;

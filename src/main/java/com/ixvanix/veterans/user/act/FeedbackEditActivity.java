@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import app.net.api.AppApi;
 import app.ui.callback.FeedbackCallback;
-import app.main.common.util.CommonUtils;
-import app.main.common.config.ConfigUtils;
+import app.core.base.common.CommonUtils;
+import app.core.base.util.ConfigUtils;
 import app.main.module.base.ui.BaseActivity;
 import app.main.module.user.manager.ProgressObserver;
 
@@ -108,7 +108,7 @@ public class FeedbackEditActivity extends BaseActivity {
                 String content = editText.getText().toString().trim();
                 // An empty or blank entry only shows a toast and is never sent.
                 if (TextUtils.isEmpty(content)) {
-                    CommonUtils.showToast(ConfigUtils.getStringJson().getFeed_tips1(), Toast.LENGTH_SHORT);
+                    CommonUtils.toast(ConfigUtils.getStringJson().getFeed_tips1(), Toast.LENGTH_SHORT);
                 } else {
                     String tipMessage = null;
                     // A category must be picked on the select page before sending.
@@ -133,7 +133,7 @@ public class FeedbackEditActivity extends BaseActivity {
                     } else {
                         tipMessage = ConfigUtils.getStringJson().getFeed_tips2();
                     }
-                    CommonUtils.showTip(tipMessage);
+                    CommonUtils.toast(tipMessage, Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.callback.StringListToken;
-import app.main.common.config.ConfigUtils;
+import app.core.base.util.ConfigUtils;
 import app.main.module.base.ui.BaseActivity;
 import app.main.module.user.widget.OptionAdapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ixvanix.veterans.index.widget.ToolBar;
 import com.ixvanix.veterans.user.bean.StringJson;
 import com.dealers.penalize.maker.R;
@@ -63,9 +65,9 @@ public class FeedbackSelectActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         optionAdapter = new OptionAdapter();
-        optionAdapter.g = new b.f.a.a.a.f.a_2() {
+        optionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(b.f.a.a.a.c_2<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Rows without a tag are ignored; a tagged row returns its text as the "select"
                 // result and closes the page.
                 if (view.getTag() != null) {
@@ -76,11 +78,11 @@ public class FeedbackSelectActivity extends BaseActivity {
                     finish();
                 }
             }
-        };
+        });
         recyclerView.setAdapter(optionAdapter);
 
         // getOptions can return null when the config is empty or the JSON fails to parse.
-        optionAdapter.k(getOptions());
+        optionAdapter.setList(getOptions());
     }
 
     /**

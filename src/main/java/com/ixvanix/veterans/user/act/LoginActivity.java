@@ -9,10 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.callback.LoginCallback;
-import app.main.common.util.CommonUtils;
-import app.main.common.config.ConfigUtils;
+import app.core.base.common.CommonUtils;
+import app.core.base.util.ConfigUtils;
 import app.main.module.base.ui.BaseActivity;
-import app.main.module.user.manager.UserInfoHolder;
+import app.core.feature.user.data.UserInfoHolder;
 import app.main.module.user.manager.WxLoginManager;
 import app.main.module.user.widget.AgeDialog;
 
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             listBean.getAppsecret(),
                             new LoginCallback(this));
                 } else {
-                    CommonUtils.showToast(ConfigUtils.getStringJson().getWx_error8(), Toast.LENGTH_SHORT);
+                    CommonUtils.toast(ConfigUtils.getStringJson().getWx_error8(), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.btn_age:

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.main.common.util.CommonUtils;
-import app.main.common.config.ConfigUtils;
+import app.core.base.common.CommonUtils;
+import app.core.base.util.ConfigUtils;
 import app.main.common.config.PackageUtils;
 import app.main.module.base.ui.BaseActivity;
-import app.main.module.user.manager.UserInfoHolder;
+import app.core.feature.user.data.UserInfoHolder;
 
 import com.ixvanix.veterans.index.widget.App;
 import com.ixvanix.veterans.index.widget.ItemSetting;
@@ -92,8 +92,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Invite code, name and avatar are read from UserInfoHolder once here; later changes show
         // only when the page is reopened.
         uid.setText(String.format("邀请码：%s", UserInfoHolder.getInstance().inviteCode));
-        userName.setText(UserInfoHolder.getInstance().userName);
-        CommonUtils.loadCircleImage(userAvatar, UserInfoHolder.getInstance().avatarUrl, R.mipmap.ic_xuwox_default_vmzz_circle);
+        userName.setText(UserInfoHolder.getInstance().nickname);
+        CommonUtils.loadCircleImage(userAvatar, UserInfoHolder.getInstance().avatar, R.mipmap.ic_xuwox_default_vmzz_circle);
     }
 
     @Override
@@ -105,10 +105,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.user_copy:
 
-                // A toast appears only when copyInviteCode reports success.
-                boolean tag = ConfigUtils.copyInviteCode(getContext(), UserInfoHolder.getInstance().inviteCode);
+                // A toast appears only when copyText reports success.
+                boolean tag = ConfigUtils.copyText(getContext(), UserInfoHolder.getInstance().inviteCode);
                 if (tag) {
-                    CommonUtils.showToast(ConfigUtils.getStringJson().getWithdraw_copy(), Toast.LENGTH_SHORT);
+                    CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_copy(), Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -13,25 +13,25 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.app.base.callback.HttpCallback;
-import lib.app.base.helper.CommonUtils;
-import lib.app.base.helper.ServiceClient;
-import lib.app.base.util.ConfigUtils;
-import lib.app.base.util.PreferenceHelper;
-import lib.app.base.util.StatusBarUtils;
-import lib.app.main.feature.api.ApiService;
+import app.ads.util.SdkPreferences;
+import app.core.base.common.CommonUtils;
+import app.core.base.net.HttpCallback;
+import app.core.base.util.ConfigUtils;
+import app.core.base.util.ScreenUtils;
+import app.core.feature.user.data.UserInfoHolder;
+import app.main.common.util.ServiceClient;
+import app.main.module.base.ui.BaseActivity;
+import app.main.module.user.manager.ProgressObserver;
+import app.net.api.AppApi;
 import app.ui.callback.WithdrawAmountListener;
 import app.ui.callback.WithdrawOptionListener;
 import app.ui.callback.WithdrawViewListener;
-import lib.app.main.feature.net.UserInfoHolder;
-import lib.app.main.feature.net.WithdrawByKeyObserver;
-import lib.app.main.feature.net.WithdrawInfoObserver;
 import lib.app.main.feature.widget.ChoiceDialog;
 import lib.app.main.feature.widget.LoadingDialog;
 import lib.app.main.feature.widget.MoneyAdapter;
 import lib.app.main.feature.widget.OptionDialog;
-import lib.app.main.ui.activity.BaseActivity;
 
+import com.ixvanix.bb.bean.BaseBean;
 import com.ixvanix.veterans.index.widget.App;
 import com.ixvanix.veterans.user.bean.WithdrawalBean;
 import com.ixvanix.veterans.user.view.WithdrawalView;
@@ -74,20 +74,20 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_withdraw;
     }
 
     @Override
-    public void initView() {
-        StatusBarUtils.setStatusBarTint(true, this);
+    public void initViews() {
+        ScreenUtils.setStatusBarTint(true, this);
         View statusBar = findViewById(R.id.status_bar);
         ViewGroup.LayoutParams params = statusBar.getLayoutParams();
-        params.height = StatusBarUtils.statusBarHeight(getContext());
+        params.height = ScreenUtils.getStatusBarHeight(getContext());
         descView = findViewById(R.id.withdrawal_desc);
         findViewById(R.id.mine_record).setOnClickListener(this);
         TextView submitView = findViewById(R.id.withdrawal_submit);
-        submitView.setText(ConfigUtils.config().getWithdraw_button1());
+        submitView.setText(ConfigUtils.getStringJson().getWithdraw_button1());
         submitView.setOnClickListener(this);
 
         findViewById(R.id.mine_user_id).setOnClickListener(this);
@@ -107,9 +107,9 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
         TextView userId = findViewById(R.id.mine_user_id);
         ImageView userAvatar = findViewById(R.id.mine_user_avatar);
 
-        userId.setText(String.format("ID：%s", UserInfoHolder.instance().userId));
-        userName.setText(UserInfoHolder.instance().userName);
-        CommonUtils.loadCircleImage(userAvatar, UserInfoHolder.instance().avatar, R.mipmap.ic_xuwox_default_vmzz_circle);
+        userId.setText(String.format("ID：%s", UserInfoHolder.getInstance().userId));
+        userName.setText(UserInfoHolder.getInstance().nickname);
+        CommonUtils.loadCircleImage(userAvatar, UserInfoHolder.getInstance().avatar, R.mipmap.ic_xuwox_default_vmzz_circle);
 
         //读取场景
         readScene(getIntent());
@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
         // This check runs after readScene, so scene already holds the intent's value. Only coin
         // mode binds the user.
         if (scene == 0) {
-            ServiceClient.instance().bindUser(ServiceClient.instance().userId);
+            ServiceClient.getInstance().bindUser(ServiceClient.getInstance().userId);
         }
     }
 
@@ -162,7 +162,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -172,7 +172,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 // onLoadError.
                 if (code == 1118) {
                     ChoiceDialog dialog = new ChoiceDialog(getContext());
-                    dialog.listener = new WithdrawAmountListener(WithdrawActivity.this);
+                    dialog.dismissListener = new WithdrawAmountListener(WithdrawActivity.this);
                     dialog.show();
                 }else if (code != 1114 && code != 1123 && code != 1124) {
                     onLoadError();
@@ -180,10 +180,10 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             }
         };
 
-        ApiService service = CommonUtils.client().create(ApiService.class);
+        AppApi service = CommonUtils.getRetrofit().create(AppApi.class);
         // The second argument "5" is sent as it stands on every key-based request.
-        io.reactivex.Observable<WithdrawalBean> observable = service.withdrawCoupon(key,"5");
-        WithdrawByKeyObserver<WithdrawalBean> observer = new WithdrawByKeyObserver<>(getContext(), loading, callback);
+        io.reactivex.Observable<BaseBean<WithdrawalBean>> observable = service.withdrawCoupon(key,"5");
+        ProgressObserver<WithdrawalBean> observer = new ProgressObserver<>(getContext(), loading, callback);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
@@ -210,14 +210,14 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
                 CommonUtils.toast(msg, 1);
                 if (code == 1118) {
                     ChoiceDialog dialog = new ChoiceDialog(getContext());
-                    dialog.listener = new WithdrawAmountListener(WithdrawActivity.this);
+                    dialog.dismissListener = new WithdrawAmountListener(WithdrawActivity.this);
                     dialog.show();
                 }else if (code != 1114 && code != 1123 && code != 1124) {
                     onLoadError();
@@ -225,9 +225,9 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             }
         };
 
-        ApiService service = CommonUtils.client().create(ApiService.class);
-        io.reactivex.Observable<WithdrawalBean> observable = service.withdrawCoin("1", key);
-        WithdrawInfoObserver<WithdrawalBean> observer = new WithdrawInfoObserver<>(getContext(), loading, callback);
+        AppApi service = CommonUtils.getRetrofit().create(AppApi.class);
+        io.reactivex.Observable<BaseBean<WithdrawalBean>> observable = service.withdrawCoin("1", key);
+        ProgressObserver<WithdrawalBean> observer = new ProgressObserver<>(getContext(), loading, callback);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
@@ -244,10 +244,10 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             activity.findViewById(R.id.index_mine_head).setVisibility(View.GONE);
             activity.findViewById(R.id.qq_layout).setVisibility(View.VISIBLE);
             TextView qqTv1 = activity.findViewById(R.id.qq_tv1);
-            qqTv1.setText(ConfigUtils.config().getQq_tv1());
+            qqTv1.setText(ConfigUtils.getStringJson().getQq_tv1());
 
             TextView qqTv2 = activity.findViewById(R.id.qq_tv2);
-            qqTv2.setText(ConfigUtils.config().getQq_tv2());
+            qqTv2.setText(ConfigUtils.getStringJson().getQq_tv2());
 
             TextView qq = activity.findViewById(R.id.service_qq);
             qq.setText(result.getService_qq().getQq());
@@ -296,10 +296,10 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             String limit = result.getLimit_amount();
             String conditions = result.getConditions_txt();
             int scene = activity.scene;
-            withdrawalView.titleView.setText(scene > 0 ? "\u7ea2\u5305\u63d0\u73b0" : ConfigUtils.config().getWithdraw_title());
+            withdrawalView.titleView.setText(scene > 0 ? "\u7ea2\u5305\u63d0\u73b0" : ConfigUtils.getStringJson().getWithdraw_title());
             withdrawalView.amountView.setText(limit);
             withdrawalView.subtitleView.setText(scene > 0 ? "\u7b54\u9898\u8d5a\u7ea2\u5305\uff0c\u8d5a\u591a\u5c11\uff0c\u63d0\u591a\u5c11"
-                    : ConfigUtils.config().getWithdraw_subtitle4());
+                    : ConfigUtils.getStringJson().getWithdraw_subtitle4());
             LinearLayout tipsLayout = withdrawalView.findViewById(R.id.money_tips_ly);
             withdrawalView.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     scene > 0 ? R.mipmap.ic_beesx_btn_ofxt_red : R.mipmap.ic_kopmrp_btn_fvs_coin, 0);
@@ -311,7 +311,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             MoneyAdapter moneyAdapter = withdrawalView.moneyAdapter;
             moneyAdapter.selectedIndex = selectedIndex;
             moneyAdapter.scene = scene;
-            moneyAdapter.k(normalList);
+            moneyAdapter.setList(normalList);
             activity.selectedNormal = result.getNormal().get(selectedIndex);
             withdrawalView.setOnMoneyClickListener(new WithdrawViewListener(activity));
         }
@@ -339,9 +339,9 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
             // the amount is stored below even if saving fails
         }
         if (activity.scene > 0) {
-            UserInfoHolder.instance().redPacketAmount = limitAmount;
+            UserInfoHolder.getInstance().redMoney = limitAmount;
         }else {
-            UserInfoHolder.instance().coinAmount = limitAmount;
+            UserInfoHolder.getInstance().coinMoney = limitAmount;
         }
         App.instance.update("money_changed");
     }
@@ -364,11 +364,11 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 // An unbound user gets the binding dialog and no request is sent.
                 if (!isBound) {
                     ChoiceDialog dialog = new ChoiceDialog(getContext());
-                    dialog.listener = new WithdrawAmountListener(this);
+                    dialog.dismissListener = new WithdrawAmountListener(this);
                     dialog.show();
                 }else {
                     if (selectedNormal == null) {
-                        CommonUtils.toast(ConfigUtils.config().getWithdraw_tips1(), 0);
+                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips1(), 0);
                         return;
                     }
                     // The option's money is parsed as a double with 0 as the fallback. For
@@ -376,7 +376,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                     // is shown and nothing is sent.
                     double coin = ConfigUtils.toDouble(selectedNormal.getMoney(), 0);
                     if (limitAmount < coin) {
-                        CommonUtils.toast(ConfigUtils.config().getWithdraw_tips2(), 0);
+                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips2(), 0);
                     }else {
                         if (scene > 0) {
                             loadWithdrawByKey(true, selectedNormal.getMoney());
@@ -386,12 +386,12 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                                 // "dialog_0.5". It is shown once per amount, and that first tap
                                 // does not submit. Later taps on the same amount go straight to
                                 // the withdrawal.
-                                boolean isCheck = PreferenceHelper.instance().preferences.getBoolean("dialog_" + coin, false);
+                                boolean isCheck = SdkPreferences.getInstance().prefs.getBoolean("dialog_" + coin, false);
                                 if (!isCheck) {
                                     OptionDialog dialog = new OptionDialog(getContext());
-                                    dialog.listener = new WithdrawOptionListener(this);
+                                    dialog.dismissListener = new WithdrawOptionListener(this);
                                     dialog.show();
-                                    PreferenceHelper helper = PreferenceHelper.instance();
+                                    SdkPreferences helper = SdkPreferences.getInstance();
                                     helper.editor.putBoolean("dialog_" + coin, true);
                                     helper.editor.commit();
                                     return;
@@ -403,8 +403,8 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 }
                 break;
             case R.id.mine_user_id:
-                if (ConfigUtils.copyText(getContext(), UserInfoHolder.instance().userId)) {
-                    CommonUtils.toast(ConfigUtils.config().getWithdraw_copy(), 0);
+                if (ConfigUtils.copyText(getContext(), UserInfoHolder.getInstance().userId)) {
+                    CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_copy(), 0);
                 }
                 break;
             case R.id.qq_layout1:

@@ -12,14 +12,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.app.base.callback.HttpCallback;
-import lib.app.base.helper.CommonUtils;
-import lib.app.base.util.ConfigUtils;
-import lib.app.main.feature.api.ApiService;
-import lib.app.main.feature.net.NotesObserver;
+import app.core.base.common.CommonUtils;
+import app.core.base.net.HttpCallback;
+import app.core.base.util.ConfigUtils;
+import app.main.module.base.ui.BaseActivity;
+import app.main.module.user.manager.ProgressObserver;
+import app.net.api.AppApi;
 import lib.app.main.feature.widget.WithdrawNotesAdapter;
-import lib.app.main.ui.activity.BaseActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ixvanix.bb.bean.BaseBean;
 import com.ixvanix.veterans.index.widget.ToolBar;
 import com.ixvanix.veterans.user.bean.NotesBean;
 import com.dealers.penalize.maker.R;
@@ -27,7 +30,6 @@ import com.dealers.penalize.maker.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.List;
 
 /**
  * List of past withdrawals, filtered by the "type" extra. An empty or missing type is sent as "0".
@@ -41,16 +43,16 @@ public class WithdrawNotesActivity extends BaseActivity {
     public boolean isLoading = false;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_notes;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         type = getIntent().getStringExtra("type");
         ToolBar toolBar = findViewById(R.id.tool_bar);
-        toolBar.setTitle(ConfigUtils.config().getWithdraw_subtitle1());
-        toolBar.attach(this);
+        toolBar.setTitle(ConfigUtils.getStringJson().getWithdraw_subtitle1());
+        toolBar.bindActivity(this);
         toolBar.setToolBarListener(new ToolBar.ToolBarListener() {
             @Override
             public void onBackClick() {
@@ -72,20 +74,20 @@ public class WithdrawNotesActivity extends BaseActivity {
         adapter = new WithdrawNotesAdapter();
         // Tapping a record whose status and is_vip_service are both "1" shows a tip. Only views
         // tagged with a NotesBean.ListBean are handled.
-        adapter.g = new b.f.a.a.a.f.a_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void a(b.f.a.a.a.c_2<?, ?> baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 if ((view.getTag() != null) && (view.getTag() instanceof NotesBean.ListBean)) {
                     NotesBean.ListBean bean = (NotesBean.ListBean) view.getTag();
                     if (bean != null) {
                         if ("1".equals(bean.getStatus()) && "1".equals(bean.getIs_vip_service())) {
-                            CommonUtils.toast(ConfigUtils.config().getWithdraw_tips6(), 0);
+                            CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips6(), 0);
                         }
                     }
                 }
             }
-        };
+        });
 
         // This view is shown while the list is empty. Its text changes with state: the loading
         // text during a request, blank after success, and the empty message after an error. A
@@ -114,13 +116,13 @@ public class WithdrawNotesActivity extends BaseActivity {
             refreshLayout.setRefreshing(true);
         }
         if (emptyView != null) {
-            emptyView.setText(ConfigUtils.config().getLoading());
+            emptyView.setText(ConfigUtils.getStringJson().getLoading());
         }
 
-        HttpCallback<List<NotesBean.ListBean>> callback = new HttpCallback<List<NotesBean.ListBean>>() {
+        HttpCallback<NotesBean> callback = new HttpCallback<NotesBean>() {
 
             @Override
-            public void onSuccess(List<NotesBean.ListBean> result) {
+            public void onSuccess(NotesBean result) {
                 // Clear the flag first so a later pull-to-refresh can load again.
                 isLoading = false;
                 if (refreshLayout != null) {
@@ -131,12 +133,12 @@ public class WithdrawNotesActivity extends BaseActivity {
                     emptyView.setText("");
                 }
                 if (adapter != null) {
-                    adapter.k(result);
+                    adapter.setList(result.getList());
                 }
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 isLoading = false;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
@@ -145,14 +147,14 @@ public class WithdrawNotesActivity extends BaseActivity {
                 // On error the current rows are kept. Only the empty view text changes, so it is
                 // visible only when the list is already empty.
                 if (emptyView != null) {
-                    emptyView.setText(ConfigUtils.config().getWithdraw_empty());
+                    emptyView.setText(ConfigUtils.getStringJson().getWithdraw_empty());
                 }
             }
         };
 
-        ApiService service = CommonUtils.client().create(ApiService.class);
-        io.reactivex.Observable<List<NotesBean.ListBean>> observable = service.withdrawRecords(TextUtils.isEmpty(type) ? "0" : type);
-        NotesObserver<List<NotesBean.ListBean>> observer = new NotesObserver<>(getContext(), callback);
+        AppApi service = CommonUtils.getRetrofit().create(AppApi.class);
+        io.reactivex.Observable<BaseBean<NotesBean>> observable = service.withdrawRecords(TextUtils.isEmpty(type) ? "0" : type);
+        ProgressObserver<NotesBean> observer = new ProgressObserver<>(getContext(), callback);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 

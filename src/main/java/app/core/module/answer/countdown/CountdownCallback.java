@@ -1,0 +1,7 @@
+package app.core.module.answer.countdown;
+
+/**
+ * Base of the callbacks a countdown timer updates.
+ */
+public class CountdownCallback {
+}
