@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app.main.common.util.ServiceClient;
 
 import com.dealers.penalize.maker.R;
@@ -43,7 +45,9 @@ public class UpgradeClickListener implements View.OnClickListener {
             }
         } else if (tag == 2) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(ServiceClient.getInstance().getApkFile(activity.upgradeInfo)), "application/vnd.android.package-archive");
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                    ServiceClient.getInstance().getApkFile(activity.upgradeInfo));
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(intent);
         } else if (tag == 3 && isInstalledApp) {
