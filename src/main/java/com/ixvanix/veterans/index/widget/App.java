@@ -2,7 +2,6 @@ package com.ixvanix.veterans.index.widget;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.ixvanix.veterans.user.bean.StringJson;
@@ -10,6 +9,7 @@ import com.ixvanix.veterans.user.bean.StringJson;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.UUID;
@@ -72,7 +72,7 @@ public class App extends Application implements UserInfoProvider, ExtraDataProvi
      */
     @Override
     public Map<String, String> getCustomData(Platform platform) {
-        Map<String, String> data = new java.util.HashMap<>();
+        Map<String, String> data = new HashMap<>();
         data.put("code", UUID.randomUUID().toString());
         data.put("userid", String.valueOf(UserInfoHolder.getInstance().userId));
         return Collections.singletonMap("user_custom_data", new JSONObject(data).toString());
