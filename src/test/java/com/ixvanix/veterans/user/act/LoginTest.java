@@ -42,7 +42,8 @@ public class LoginTest extends AppTestCase {
     }
 
     /**
-     * WeChat's reply to the auth request, sent the way WeChat sends it.
+     * WeChat's reply to the auth request, sent the way WeChat sends it: to the app's
+     * wxapi.WXEntryActivity, which the manifest points at WXAuthorizeActivity.
      */
     public static void replyFromWeChat(int errCode, String code) {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +55,6 @@ public class LoginTest extends AppTestCase {
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXAuthorizeActivity.class.getName();
         args.bundle = bundle;
         shadowOf(app).clearNextStartedActivities();
         MMessageActV2.send(new ContextWrapper(app) {
@@ -65,6 +65,7 @@ public class LoginTest extends AppTestCase {
         }, args);
         Intent intent = shadowOf(app).getNextStartedActivity();
         intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertEquals(WXAuthorizeActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.targetActivity);
         Robolectric.buildActivity(WXAuthorizeActivity.class, intent).setup();
     }
 
