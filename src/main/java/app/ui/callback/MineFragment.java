@@ -100,6 +100,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         tvShareCode.setText(String.format("邀请码：%s", UserInfoHolder.getInstance().inviteCode));
         tvNickname.setText(UserInfoHolder.getInstance().nickname);
         CommonUtils.loadImage(ivAvatar, UserInfoHolder.getInstance().avatar, R.mipmap.ic_xuwox_default_vmzz_circle);
+        update(null, "update_share");
     }
 
     @Override

@@ -71,6 +71,15 @@ public class MineFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void shareEntriesHiddenWhenBackendSwitchesShareOff() {
+        backend.shareEnabled = false;
+        openMain();
+        for (int id : new int[]{R.id.btn_share, R.id.item_bind_share, R.id.item_share}) {
+            assertEquals(View.GONE, main.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
     public void menuEntriesOpenTheirScreens() {
         openMain();
         assertEquals(InviteActivity.class.getName(), click(R.id.btn_share).getComponent().getClassName());
