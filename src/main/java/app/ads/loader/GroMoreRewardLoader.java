@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
@@ -26,6 +27,7 @@ public class GroMoreRewardLoader extends BaseAdLoader {
     public volatile static GroMoreRewardLoader instance;
     public GMRewardAd gmRewardAd;
     public RewardPresenter rewardView;
+    public String placementId;
 
     public static GroMoreRewardLoader getInstance() {
         if (instance == null) {
@@ -41,15 +43,37 @@ public class GroMoreRewardLoader extends BaseAdLoader {
     public GMRewardedAdListener rewardListener = new GMRewardedAdListener() {
         @Override
         public void onRewardVerify(RewardItem rewardItem) {
+            // As for TopOn: reported only if a view is attached; exceptions are printed and
+            // swallowed. GroMore tells how exact the price is by its request bidding type.
+            if (rewardView != null) {
+                try {
+                    GMAdEcpmInfo info = gmRewardAd.getShowEcpm();
+                    Map<String, Object> map = rewardItem.getCustomData();
+                    String customRewardString = null;
+                    if (map != null) {
+                        customRewardString = (String) map.get("user_custom_data");
+                    }
+                    rewardView.onReward(info.getRequestId(), Double.parseDouble(info.getPreEcpm()),
+                            String.valueOf(info.getReqBiddingType()), info.getAdNetworkPlatformId(), customRewardString);
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                }
+            }
         }
 
         @Override
         public void onAdShow() {
+            AdTracker.getInstance().logAdEvent(placementId, 0, Platform.GroMore, 3, 0, null);
+            if (rewardView != null) {
+                rewardView.onVideoStart();
+            }
         }
 
         @Override
         public void onAdVideoBarClick() {
-
+            if (rewardView != null) {
+                rewardView.onClick();
+            }
         }
 
         @Override
@@ -59,6 +83,11 @@ public class GroMoreRewardLoader extends BaseAdLoader {
 
         @Override
         public void onAdClosed() {
+            if (rewardView != null) {
+                RewardPresenter temp = rewardView;
+                rewardView = null;
+                temp.onClose();
+            }
         }
 
         @Override
@@ -68,6 +97,7 @@ public class GroMoreRewardLoader extends BaseAdLoader {
 
         @Override
         public void onVideoError() {
+            onAdShowFail(new AdError(0, "video error"));
         }
 
         @Override
@@ -82,6 +112,12 @@ public class GroMoreRewardLoader extends BaseAdLoader {
 
         @Override
         public void onAdShowFail(AdError adError) {
+            AdTracker.getInstance().logAdEvent(placementId, 0, Platform.GroMore, 4, adError.code, adError.message);
+            if (rewardView != null) {
+                RewardPresenter temp = rewardView;
+                rewardView = null;
+                temp.onAdFail(adError.code, adError.message);
+            }
         }
     };
 
@@ -95,6 +131,7 @@ public class GroMoreRewardLoader extends BaseAdLoader {
             notifyFail(0, "id avail");
             return;
         }
+        this.placementId = id;
         // Unlike the interstitial loader, an ad that is not ready is replaced by a new load.
         if (gmRewardAd != null && gmRewardAd.isReady()) {
             final GMRewardAd temp = gmRewardAd;

@@ -20,6 +20,7 @@ import app.ads.callback.RewardPresenter;
 import app.ads.model.AdCallback;
 import app.ads.model.AdResult;
 import app.core.feature.user.data.UserInfoHolder;
+import backend.Backend;
 import support.AppTestCase;
 
 public class AdLoadersTest extends AppTestCase {
@@ -95,14 +96,25 @@ public class AdLoadersTest extends AppTestCase {
     }
 
     @Test
-    public void groMoreRewardLoadsToViewAndFailsShowWithoutAd() {
+    public void groMoreRewardHandsShowEventsToViewAndFailsShowWithoutAd() throws Exception {
+        Backend.User user = login();
         GroMoreRewardLoader loader = GroMoreRewardLoader.getInstance();
         loader.rewardView = presenter;
         loader.loadAd(activity, "gm-reward", new RewardListenerAdapter(loader));
         waitFor(() -> !events.isEmpty());
-        activity.finish();
         loader.showAd(activity, "gm-reward");
-        assertEquals(Arrays.asList("loaded", "fail 0"), events);
+        waitFor(() -> events.contains("close"));
+        loader.rewardView = presenter;
+        loader.showAd(activity, "gm-reward");
+        waitFor(() -> events.size() == 5);
+        activity.finish();
+        loader.rewardView = presenter;
+        loader.showAd(activity, "gm-reward");
+        assertEquals(Arrays.asList("loaded", "start", "reward 1000.0 1 1", "close", "fail 4002", "fail 0"), events);
+        assertEquals(36, showId.length());
+        assertEquals(user.id, new JSONObject(customData).getString("userid"));
+        waitFor(() -> user.logEvents.stream().anyMatch(e -> "gm-reward 9 3".equals(
+                e.get("ad_code") + " " + e.get("ad_source") + " " + e.get("ad_status"))));
     }
 
     @Test

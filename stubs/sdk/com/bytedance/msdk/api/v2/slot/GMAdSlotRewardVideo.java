@@ -1,12 +1,20 @@
 /* Stand-in for the GroMore ads SDK (com.bytedance.msdk): the request settings of a reward video;
- * nothing reads them back, so the builder keeps none. */
+ * only the custom data is read back (the reward carries it), so the builder keeps no other. */
 package com.bytedance.msdk.api.v2.slot;
 
 import java.util.Map;
 
 public class GMAdSlotRewardVideo {
 
+    private Map<String, String> customData;
+
+    public Map<String, String> getCustomData() {
+        return customData;
+    }
+
     public static class Builder {
+
+        private final GMAdSlotRewardVideo slot = new GMAdSlotRewardVideo();
 
         public Builder setMuted(boolean muted) {
             return this;
@@ -25,6 +33,7 @@ public class GMAdSlotRewardVideo {
         }
 
         public Builder setCustomData(Map<String, String> customData) {
+            slot.customData = customData;
             return this;
         }
 
@@ -53,7 +62,7 @@ public class GMAdSlotRewardVideo {
         }
 
         public GMAdSlotRewardVideo build() {
-            return new GMAdSlotRewardVideo();
+            return slot;
         }
     }
 }
