@@ -63,6 +63,15 @@ public class RewardDialog extends BaseDialog {
                 RewardDialog.this.setCanceledOnTouchOutside(true);
             }
         });
+        // The close mark dismisses the dialog once the countdown has made it selected.
+        countdownView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.isSelected()) {
+                    dismiss();
+                }
+            }
+        });
         // Non-numeric, zero or negative times skip the countdown and finish at once.
         int countdown = ConfigUtils.parseInt(rewardTime, 0);
         if (countdown <= 0) {

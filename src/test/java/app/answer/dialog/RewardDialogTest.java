@@ -64,6 +64,17 @@ public class RewardDialogTest extends AppTestCase {
     }
 
     @Test
+    public void closeMarkDismissesOnlyAfterCountdown() {
+        dialog.showReward("0.35", "3");
+        ReceiveCountdown countdown = dialog.findViewById(R.id.dg_countdown);
+        countdown.performClick();
+        assertTrue(dialog.isShowing());
+        run(3600);
+        countdown.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void zeroOrBadTimeFinishesAtOnceAndFlaggedDeviceGetsNoAd() {
         Settings.Global.putInt(App.instance.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         for (String time : new String[]{"0", "soon"}) {
