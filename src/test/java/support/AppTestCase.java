@@ -15,12 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.core.base.common.CommonUtils;
 import app.core.base.util.ConfigUtils;
 import app.core.feature.user.data.UserInfoHolder;
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Shared by the tests: the backend stand-in, reset per test, and a login through the launcher.
@@ -29,6 +31,9 @@ import backend.Backend;
 public abstract class AppTestCase {
 
     public Backend backend;
+
+    /** Rx tasks of this test scheduled and not yet run: the requests and the replies they post. */
+    public final AtomicInteger pending = new AtomicInteger();
 
     @Before
     public void startBackend() {
@@ -39,6 +44,16 @@ public abstract class AppTestCase {
         holder.wxWay = null;
         ConfigUtils.appConfig = null;
         CommonUtils.toast = null;
+        RxJavaPlugins.setScheduleHandler(task -> {
+            pending.incrementAndGet();
+            return () -> {
+                try {
+                    task.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            };
+        });
     }
 
     /**
@@ -61,11 +76,12 @@ public abstract class AppTestCase {
     }
 
     /**
-     * The launcher loads the config and logs the device in; returns the user the backend made.
+     * The launcher loads the config and logs the device in; returns the user the backend made once
+     * the launch's requests, the splash ad's report among them, are answered and handled.
      */
     public Backend.User login() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> UserInfoHolder.getInstance().userId != null);
+        waitFor(() -> UserInfoHolder.getInstance().userId != null && pending.get() == 0);
         return backend.user(UserInfoHolder.getInstance().userId);
     }
 

@@ -54,7 +54,6 @@ public class UpgradeTest extends AppTestCase {
     @Test
     public void mainOpensUpgradeOnlyWhenBackendOffersNewer() {
         login();
-        waitFor(() -> true);
         next(LoginActivity.class).findViewById(R.id.btn_skip).performClick();
         // Requests run in place, so the version check has answered once the main looper is idle.
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());

@@ -37,7 +37,6 @@ public class LoginTest extends AppTestCase {
 
     public LoginActivity loginScreen() {
         login();
-        waitFor(() -> true);
         return next(LoginActivity.class);
     }
 
