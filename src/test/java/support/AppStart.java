@@ -20,7 +20,6 @@ public class AppStart extends AppTestCase {
     @Test
     public void start() {
         login();
-        waitFor(() -> true);
         LoginActivity login = next(LoginActivity.class);
         print("Login screen", login);
         login.findViewById(R.id.btn_skip).performClick();

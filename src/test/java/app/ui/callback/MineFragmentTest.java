@@ -36,7 +36,6 @@ public class MineFragmentTest extends AppTestCase {
 
     public MainActivity openMain() {
         Backend.User user = login();
-        waitFor(() -> true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);
         assertEquals(user.nickname, text(R.id.user_name));
@@ -105,7 +104,6 @@ public class MineFragmentTest extends AppTestCase {
     @Test
     public void settingsShowVersionAndClearCache() {
         login();
-        waitFor(() -> true);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView version = setting.findViewById(R.id.item_version).findViewById(R.id.item_subtitle);
         assertEquals("v1.0.0", version.getText().toString());
