@@ -11,8 +11,8 @@ import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 /**
- * Keeps one interstitial across calls; once created it is returned to every later load, whether or
- * not it finished loading or was shown.
+ * Keeps one interstitial across calls; it is returned to later loads while it is ready, else a new
+ * one is loaded.
  */
 public class GroMoreInterstitialLoader extends BaseAdLoader {
 
@@ -41,9 +41,9 @@ public class GroMoreInterstitialLoader extends BaseAdLoader {
             notifyFail(0, "id avail");
             return;
         }
-        // Any existing ad counts as loaded, including one still loading or already failed, since
-        // the field is never cleared here.
-        if (interstitialAd != null) {
+        // As for the reward loader, an ad that is not ready (still loading, failed or shown) is
+        // replaced by a new load.
+        if (interstitialAd != null && interstitialAd.isReady()) {
             if (this.listener != null) {
                 AdLoadListener temp = this.listener;
                 this.listener = null;
@@ -51,8 +51,6 @@ public class GroMoreInterstitialLoader extends BaseAdLoader {
             }
             return;
         }
-        // Assigned before loading, so a concurrent call sees a non-null ad and gets it
-        // immediately.
         interstitialAd = new GMInterstitialFullAd(activity, id);
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())

@@ -142,16 +142,19 @@ public class GroMoreRewardLoader extends BaseAdLoader {
             }
             return;
         }
-        // The field is overwritten before loading, so a previous unfinished load can deliver its
-        // cached callback with this newer ad.
+        // The field is overwritten before loading; a previous unfinished load then answers no one,
+        // since showAd shows only the newest ad.
         gmRewardAd = new GMRewardAd(activity, id);
+        final GMRewardAd loading = gmRewardAd;
         gmRewardAd.setRewardAdListener(rewardListener);
         gmRewardAd.loadAd(
                 buildSlot(id),
                 new GMRewardedAdLoadCallback() {
                     @Override
                     public void onRewardVideoLoadFail(AdError adError) {
-                        notifyFail(adError.code, adError.message);
+                        if (loading == gmRewardAd) {
+                            notifyFail(adError.code, adError.message);
+                        }
                     }
 
                     @Override
@@ -161,7 +164,7 @@ public class GroMoreRewardLoader extends BaseAdLoader {
 
                     @Override
                     public void onRewardVideoCached() {
-                        if (GroMoreRewardLoader.this.listener != null) {
+                        if (loading == gmRewardAd && GroMoreRewardLoader.this.listener != null) {
                             AdLoadListener temp2 = GroMoreRewardLoader.this.listener;
                             GroMoreRewardLoader.this.listener = null;
                             temp2.onRewardLoaded(gmRewardAd);

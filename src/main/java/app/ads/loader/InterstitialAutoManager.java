@@ -87,12 +87,8 @@ public class InterstitialAutoManager {
             ATInterstitialAutoAd.show(activity, id, autoEventListener);
             return;
         }
-        // While loading, nothing is requested and no load listener is attached; eventCallback
-        // stays set but no later load completes into this call, so it fires only on a show event.
-        if (adStatusInfo.isLoading()) {
-            // 等待展示
-            return;
-        }
+        // While loading, loadAd only attaches the listener below, and the running load shows the ad
+        // when it is done (等待展示).
         loadAd(activity, id, new NativeAdListener() {
             @Override
             public void onLoaded() {

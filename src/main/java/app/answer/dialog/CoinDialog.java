@@ -55,14 +55,13 @@ public class CoinDialog extends BaseDialog {
     }
 
     /**
-     * Stops the endless spin and drops pending posts so nothing runs against a dismissed dialog.
+     * Stops the endless spin; a pending reward report still goes out after the dialog is dismissed.
      */
     public void dismiss() {
         if (null != rotationAnimator) {
             rotationAnimator.cancel();
             rotationAnimator = null;
         }
-        getHandler().removeCallbacksAndMessages(null);
         super.dismiss();
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.anythink.nativead.api.NativeAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,7 +56,8 @@ public class AdLoadersTest extends AppTestCase {
     };
 
     final AdLoadListener gmListener = new AdLoadListener() {
-        public void onInterstitialLoaded(GMInterstitialFullAd ad) { events.add("loaded " + (ad != null)); }
+        public void onInterstitialLoaded(GMInterstitialFullAd ad) { events.add("loaded " + ad.isReady()); }
+        public void onRewardLoaded(GMRewardAd ad) { events.add("reward loaded " + ad.isReady()); }
         public void onFail(int code, String msg) { events.add("fail " + msg); }
     };
 
@@ -92,25 +94,30 @@ public class AdLoadersTest extends AppTestCase {
         waitFor(() -> events.size() == 1);
         InterstitialAutoManager.getInstance().showAd(activity, "nofill-inter", callback);
         waitFor(() -> events.size() == 2);
-        assertEquals(Arrays.asList("dismiss true", "error 4001"), events);
+        InterstitialAutoManager.getInstance().loadAd(activity, "inter-wait", null);
+        InterstitialAutoManager.getInstance().showAd(activity, "inter-wait", callback); // shown once loaded
+        waitFor(() -> events.size() == 3);
+        assertEquals(Arrays.asList("dismiss true", "error 4001", "dismiss true"), events);
     }
 
     @Test
     public void groMoreRewardHandsShowEventsToViewAndFailsShowWithoutAd() throws Exception {
         Backend.User user = login();
         GroMoreRewardLoader loader = GroMoreRewardLoader.getInstance();
-        loader.rewardView = presenter;
-        loader.loadAd(activity, "gm-reward", new RewardListenerAdapter(loader));
+        loader.loadAd(activity, "gm-reward", gmListener);
+        loader.loadAd(activity, "gm-reward", gmListener); // the first load answers no one
         waitFor(() -> !events.isEmpty());
+        loader.rewardView = presenter;
+        loader.loadAd(activity, "gm-reward", new RewardListenerAdapter(loader)); // hands on the ready ad
         loader.showAd(activity, "gm-reward");
         waitFor(() -> events.contains("close"));
         loader.rewardView = presenter;
         loader.showAd(activity, "gm-reward");
-        waitFor(() -> events.size() == 5);
+        waitFor(() -> events.size() == 6);
         activity.finish();
         loader.rewardView = presenter;
         loader.showAd(activity, "gm-reward");
-        assertEquals(Arrays.asList("loaded", "start", "reward 1000.0 1 1", "close", "fail 4002", "fail 0"), events);
+        assertEquals(Arrays.asList("reward loaded true", "loaded", "start", "reward 1000.0 1 1", "close", "fail 4002", "fail 0"), events);
         assertEquals(36, showId.length());
         assertEquals(user.id, new JSONObject(customData).getString("userid"));
         waitFor(() -> user.logEvents.stream().anyMatch(e -> "gm-reward 9 3".equals(
@@ -118,12 +125,14 @@ public class AdLoadersTest extends AppTestCase {
     }
 
     @Test
-    public void groMoreInterstitialLoadsOrFailsWithoutActivityOrId() {
+    public void groMoreInterstitialReloadsAFailedAdOrFailsWithoutActivityOrId() {
         GroMoreInterstitialLoader loader = GroMoreInterstitialLoader.getInstance();
         loader.loadAd(null, "gm-inter", gmListener);
         loader.loadAd(activity, "", gmListener);
-        loader.loadAd(activity, "gm-inter", gmListener);
+        loader.loadAd(activity, "nofill-inter", gmListener);
         waitFor(() -> events.size() == 3);
-        assertEquals(Arrays.asList("fail context avail", "fail id avail", "loaded true"), events);
+        loader.loadAd(activity, "gm-inter", gmListener); // the failed ad is loaded anew
+        waitFor(() -> events.size() == 4);
+        assertEquals(Arrays.asList("fail context avail", "fail id avail", "fail no fill", "loaded true"), events);
     }
 }

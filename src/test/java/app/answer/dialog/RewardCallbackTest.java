@@ -79,6 +79,17 @@ public class RewardCallbackTest extends AppTestCase {
     }
 
     @Test
+    public void closingTheDialogBeforeTheReportStillGrantsCoins() {
+        Backend.User user = login();
+        showCoinDialog();
+        callback().onDismiss(new AdResult(true));
+        controller.coinDialog.findViewById(R.id.close_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "30".equals(UserInfoHolder.getInstance().coinMoney));
+        assertEquals("30", user.coin());
+    }
+
+    @Test
     public void flaggedDeviceOrUnrewardedCloseSendsNothingAndToasts() {
         Backend.User user = login();
         showCoinDialog();

@@ -26,7 +26,7 @@ import java.net.URL;
 public class DownloadService extends Service {
 
     /**
-     * Gets progress, success and error on the main thread.
+     * Gets progress, success and error on the main thread; null while no page listens.
      */
     public DownloadListener downloadListener;
 
@@ -103,7 +103,9 @@ public class DownloadService extends Service {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                downloadListener.onProgress(progress, downloadedBytes);
+                if (downloadListener != null) {
+                    downloadListener.onProgress(progress, downloadedBytes);
+                }
             }
         });
     }
@@ -116,6 +118,9 @@ public class DownloadService extends Service {
             @Override
             public void run() {
                 ServiceClient.getInstance().downloading = false;
+                if (downloadListener == null) {
+                    return;
+                }
                 if (success) {
                     downloadListener.onSuccess();
                 } else {

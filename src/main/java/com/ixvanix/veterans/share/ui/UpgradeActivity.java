@@ -177,9 +177,12 @@ public class UpgradeActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the field is replaced here; the screen is redrawn only if initOnResume is true when
-        // onResume runs next.
-        upgradeInfo = (UpgradeInfo) intent.getSerializableExtra("updata_info");
+        // An intent without info keeps the shown one; a new one is drawn when onResume runs next.
+        UpgradeInfo info = (UpgradeInfo) intent.getSerializableExtra("updata_info");
+        if (info != null) {
+            upgradeInfo = info;
+            initOnResume = true;
+        }
     }
 
     @Override
@@ -226,6 +229,9 @@ public class UpgradeActivity extends BaseActivity {
             unbindService(serviceConnection);
             serviceBound = false;
         }
+        if (downloadService != null && downloadService.downloadListener == downloadListener) {
+            downloadService.downloadListener = null;
+        }
     }
 
     //===================================== 下载回调 =====================================================
@@ -237,8 +243,8 @@ public class UpgradeActivity extends BaseActivity {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             downloadBinder = (DownloadService.DownloadBinder) iBinder;
             downloadService = downloadBinder.getService();
-            // The service reports progress to this page through the listener; nothing clears it
-            // when the page is destroyed.
+            // The service reports progress to this page through the listener until onDestroy
+            // clears it.
             downloadService.downloadListener = downloadListener;
         }
 

@@ -1,6 +1,7 @@
 /* Stand-in for the GroMore ads SDK (com.bytedance.msdk): one interstitial of an ad unit.
  * loadAd answers on the main thread: an empty ad unit id fails with 2001, one starting with
- * "nofill" with 4001, any other gives onInterstitialFullAdLoad then onInterstitialFullCached. */
+ * "nofill" with 4001, any other gives onInterstitialFullAdLoad then onInterstitialFullCached and the
+ * ad is ready. */
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ public class GMInterstitialFullAd {
 
     private final String adUnitId;
     private GMInterstitialFullAdListener listener;
+    private boolean ready;
 
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -33,10 +35,15 @@ public class GMInterstitialFullAd {
                 } else if (adUnitId.startsWith("nofill")) {
                     callback.onInterstitialFullLoadFail(new AdError(4001, "no fill"));
                 } else {
+                    ready = true;
                     callback.onInterstitialFullAdLoad();
                     callback.onInterstitialFullCached();
                 }
             }
         });
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 }
