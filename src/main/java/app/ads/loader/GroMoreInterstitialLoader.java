@@ -115,7 +115,10 @@ public class GroMoreInterstitialLoader extends BaseAdLoader {
         interstitialAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
-                notifyFail(adError.code, adError.message);
+                // A load replaced by a newer one does not fail the newer caller.
+                if (temp == interstitialAd) {
+                    notifyFail(adError.code, adError.message);
+                }
             }
 
             @Override
