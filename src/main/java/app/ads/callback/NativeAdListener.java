@@ -13,5 +13,5 @@ public interface NativeAdListener {
     /**
      * Failure with an error code and a message for display.
      */
-    void onFail(int err_cod, String tips);
+    void onFail(int err_code, String tips);
 }

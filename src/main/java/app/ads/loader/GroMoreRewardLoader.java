@@ -195,17 +195,17 @@ public class GroMoreRewardLoader extends BaseAdLoader {
      * Custom data stays null when no reporter is set; the id doubles as the reward name.
      */
     public final GMAdSlotRewardVideo buildSlot(String id) {
-        Map<String, String> customCustom = null;
+        Map<String, String> customData = null;
         UserInfoProvider reporter = AdTracker.getInstance().reporter;
         if (reporter != null) {
-            customCustom = ((ExtraDataProvider) reporter).getCustomData(Platform.GroMore);
+            customData = ((ExtraDataProvider) reporter).getCustomData(Platform.GroMore);
         }
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
                 .setMuted(true)
                 .setVolume(0.0f)
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
-                .setCustomData(customCustom)
+                .setCustomData(customData)
                 .setRewardName(id)
                 // 激励视频的奖励数量
                 .setRewardAmount(3)

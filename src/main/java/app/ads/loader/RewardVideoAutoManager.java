@@ -36,9 +36,9 @@ public class RewardVideoAutoManager {
             // info or the view is printed and swallowed.
             if (rewardView != null) {
                 try {
-                    double paidAmount = entity.getEcpm();
-                    String currency = entity.getEcpmPrecision();
-                    int priority = entity.getNetworkFirmId();
+                    double ecpm = entity.getEcpm();
+                    String precision = entity.getEcpmPrecision();
+                    int firmId = entity.getNetworkFirmId();
                     Map<String, Object> map = entity.getLocalExtra();
                     String customRewardString = null;
                     if (map != null) {
@@ -46,7 +46,7 @@ public class RewardVideoAutoManager {
                         // reward is not reported.
                         customRewardString = (String) map.get("user_custom_data");
                     }
-                    rewardView.onReward(entity.getShowId(), paidAmount, currency, priority, customRewardString);
+                    rewardView.onReward(entity.getShowId(), ecpm, precision, firmId, customRewardString);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -183,9 +183,9 @@ public class RewardVideoAutoManager {
         if (reporter != null) {
             // Assumes the reporter is an ExtraDataProvider and getCustomData returns non-null;
             // otherwise this throws.
-            Map<String, String> temp = ((ExtraDataProvider) reporter).getCustomData(Platform.TopOn);
-            if (temp.size() > 0) {
-                localMap.putAll(temp);
+            Map<String, String> customData = ((ExtraDataProvider) reporter).getCustomData(Platform.TopOn);
+            if (customData.size() > 0) {
+                localMap.putAll(customData);
             }
         }
         ATRewardVideoAutoAd.setLocalExtra(s, localMap);

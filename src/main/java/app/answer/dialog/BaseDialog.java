@@ -35,9 +35,8 @@ public abstract class BaseDialog extends AppCompatDialog {
      * 修改大小
      */
     public void setDefaultWidth() {
-        int width = DensityUtils.dp2px(72F);
         // Dialog width is screen width minus 72 dp.
-        setWidthMargin(width);
+        setWidthMargin(DensityUtils.dp2px(72F));
     }
 
     public void setWidthMargin(int margin) {

@@ -109,27 +109,27 @@ public class RewardCallback extends AdCallback {
                             }
                         }
                         String adFirmId = "0";
-                        int slot = result.firmId;
+                        int firmId = result.firmId;
                         Platform platform = result.platform;
                         String adTag = AdConstants.TAG;
                         // 把各平台的渠道编号换成上报用的编号
                         if (Platform.TopOn == platform) {
                             int firm = 0;
-                            if (15 == slot) {
+                            if (15 == firmId) {
                                 firm = 1;
-                            } else if (28 == slot) {
+                            } else if (28 == firmId) {
                                 firm = 5;
-                            } else if (8 == slot) {
+                            } else if (8 == firmId) {
                                 firm = 3;
                             }
                             adFirmId = String.valueOf(firm);
                         } else if (Platform.GroMore == platform) {
                             int firm = 0;
-                            if (1 == slot) {
+                            if (1 == firmId) {
                                 firm = 1;
-                            } else if (7 == slot) {
+                            } else if (7 == firmId) {
                                 firm = 5;
-                            } else if (3 == slot) {
+                            } else if (3 == firmId) {
                                 firm = 3;
                             }
                             adFirmId = String.valueOf(firm);

@@ -39,8 +39,8 @@ public class RewardDialog extends BaseDialog {
         rotationAnimator.start();
         ((TextView) findViewById(R.id.reward_money2)).setText(String.format("+%s", money));
         // When the risk check passes, an express ad is loaded into the dialog.
-        boolean vip = (Boolean) RiskUtils.check().first;
-        if (!vip) {
+        boolean flagged = RiskUtils.check().first;
+        if (!flagged) {
             ExpressView expressView = findViewById(R.id.express_view);
             String adId = AdIdStore.getInstance().getNativeAdId();
             String adTag = AdConstants.TAG;

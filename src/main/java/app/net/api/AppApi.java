@@ -87,7 +87,7 @@ public interface AppApi {
     @POST("coin_video/report")
     Observable<BaseBean<JSONObject>> reportVideo(@Field("sensors") String sensors,
                                                  @Field("current_voltage") String current_voltage,
-                                                 @Field("reset_time") String timestamp_offset);
+                                                 @Field("reset_time") String reset_time);
 
     /**
      * 领取视频金币

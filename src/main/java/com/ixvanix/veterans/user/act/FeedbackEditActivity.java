@@ -62,11 +62,11 @@ public class FeedbackEditActivity extends BaseActivity {
 
         StringJson stringJson = ConfigUtils.getStringJson();
 
-        TextView textView1 = findViewById(R.id.tv_sub1);
-        textView1.setText(stringJson.getFeed_sub1());
+        TextView sub1View = findViewById(R.id.tv_sub1);
+        sub1View.setText(stringJson.getFeed_sub1());
 
-        TextView textView2 = findViewById(R.id.tv_sub2);
-        textView2.setText(stringJson.getFeed_sub2());
+        TextView sub2View = findViewById(R.id.tv_sub2);
+        sub2View.setText(stringJson.getFeed_sub2());
 
         selectedView = findViewById(R.id.tv_sub3);
         findViewById(R.id.sub_ly).setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class FeedbackEditActivity extends BaseActivity {
             }
         });
 
-        TextView textView5 = findViewById(R.id.input_num);
+        TextView inputNumView = findViewById(R.id.input_num);
 
         EditText editText = findViewById(R.id.input_et);
         editText.setHint(stringJson.getFeed_hint());
@@ -91,7 +91,7 @@ public class FeedbackEditActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows the typed length against 200, e.g. 37 characters gives "37/200".
-                textView5.setText(String.format("%s/200", s.toString().length()));
+                inputNumView.setText(String.format("%s/200", s.toString().length()));
             }
 
             @Override

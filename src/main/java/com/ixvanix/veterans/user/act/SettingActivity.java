@@ -87,11 +87,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // 邀请码
         TextView userName = findViewById(R.id.user_name);
-        TextView uid = findViewById(R.id.user_id);
+        TextView inviteCodeView = findViewById(R.id.user_id);
         ImageView userAvatar = findViewById(R.id.user_avatar);
         // Invite code, name and avatar are read from UserInfoHolder once here; later changes show
         // only when the page is reopened.
-        uid.setText(String.format("邀请码：%s", UserInfoHolder.getInstance().inviteCode));
+        inviteCodeView.setText(String.format("邀请码：%s", UserInfoHolder.getInstance().inviteCode));
         userName.setText(UserInfoHolder.getInstance().nickname);
         CommonUtils.loadCircleImage(userAvatar, UserInfoHolder.getInstance().avatar, R.mipmap.ic_xuwox_default_vmzz_circle);
     }
@@ -106,8 +106,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.user_copy:
 
                 // A toast appears only when copyText reports success.
-                boolean tag = ConfigUtils.copyText(getContext(), UserInfoHolder.getInstance().inviteCode);
-                if (tag) {
+                boolean copied = ConfigUtils.copyText(getContext(), UserInfoHolder.getInstance().inviteCode);
+                if (copied) {
                     CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_copy(), Toast.LENGTH_SHORT);
                 }
                 break;
