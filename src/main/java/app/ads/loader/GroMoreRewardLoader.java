@@ -132,13 +132,12 @@ public class GroMoreRewardLoader extends BaseAdLoader {
             return;
         }
         this.placementId = id;
-        // Unlike the interstitial loader, an ad that is not ready is replaced by a new load.
+        // As in the interstitial loader, an ad that is not ready is replaced by a new load.
         if (gmRewardAd != null && gmRewardAd.isReady()) {
-            final GMRewardAd temp = gmRewardAd;
             if (this.listener != null) {
-                AdLoadListener temp2 = this.listener;
+                AdLoadListener temp = this.listener;
                 this.listener = null;
-                temp2.onRewardLoaded(temp);
+                temp.onRewardLoaded(gmRewardAd);
             }
             return;
         }
@@ -165,9 +164,9 @@ public class GroMoreRewardLoader extends BaseAdLoader {
                     @Override
                     public void onRewardVideoCached() {
                         if (loading == gmRewardAd && GroMoreRewardLoader.this.listener != null) {
-                            AdLoadListener temp2 = GroMoreRewardLoader.this.listener;
+                            AdLoadListener temp = GroMoreRewardLoader.this.listener;
                             GroMoreRewardLoader.this.listener = null;
-                            temp2.onRewardLoaded(gmRewardAd);
+                            temp.onRewardLoaded(gmRewardAd);
                         }
                     }
                 });
@@ -181,7 +180,6 @@ public class GroMoreRewardLoader extends BaseAdLoader {
                 RewardPresenter temp = rewardView;
                 rewardView = null;
                 listener = null;
-                rewardView = null;
                 gmRewardAd = null;
                 temp.onAdFail(0, "ad is empty");
             }
@@ -200,7 +198,7 @@ public class GroMoreRewardLoader extends BaseAdLoader {
         if (reporter != null) {
             customData = ((ExtraDataProvider) reporter).getCustomData(Platform.GroMore);
         }
-        GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
+        return new GMAdSlotRewardVideo.Builder()
                 .setMuted(true)
                 .setVolume(0.0f)
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -216,7 +214,6 @@ public class GroMoreRewardLoader extends BaseAdLoader {
                 .setOrientation(1)
                 .setBidNotify(true)
                 .build();
-        return adSlot;
     }
 
 }

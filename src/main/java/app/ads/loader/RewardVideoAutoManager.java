@@ -158,11 +158,6 @@ public class RewardVideoAutoManager {
                     temp.onFail(AdUtils.parseErrorCode(adError.getCode()), adError.getFullErrorInfo());
                 }
             }
-
-            @Override
-            public void finalize() throws Throwable {
-                super.finalize();
-            }
         });
     }
 

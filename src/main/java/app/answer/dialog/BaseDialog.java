@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -43,8 +42,6 @@ public abstract class BaseDialog extends AppCompatDialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        winManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // lp is a reference from getAttributes; without setAttributes the change may not reach the
         // window.
@@ -72,9 +69,6 @@ public abstract class BaseDialog extends AppCompatDialog {
     public int setTransparentBackground(float alpha) {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        WindowManager winManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        winManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 
         int width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.width = width;

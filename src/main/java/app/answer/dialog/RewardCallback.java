@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.core.base.util.RiskUtils;
-import app.core.module.answer.presenter.AdConstants;
 import app.core.module.answer.presenter.AdIdStore;
 import app.core.module.answer.presenter.AnswerController;
 import app.core.module.answer.presenter.CoinDialogListener;
@@ -58,12 +57,10 @@ public class RewardCallback extends AdCallback {
         CommonUtils.toast.setDuration(Toast.LENGTH_LONG);
         CommonUtils.toast.setGravity(Gravity.CENTER, 0, 0);
         CommonUtils.toast.show();
-        Context context2 = dialog.getContext();
         String adId = AdIdStore.getInstance().getNativeAdId();
-        String adTag = AdConstants.TAG;
         // Preloads a native ad only when an id exists and the TopOn SDK is ready.
         if (!TextUtils.isEmpty(adId) && AdUtils.isTopOnReady()) {
-            NativeAdLoader.getInstance().loadAd(context2, adId, null);
+            NativeAdLoader.getInstance().loadAd(dialog.getContext(), adId, null);
         }
     }
 
@@ -111,7 +108,6 @@ public class RewardCallback extends AdCallback {
                         String adFirmId = "0";
                         int firmId = result.firmId;
                         Platform platform = result.platform;
-                        String adTag = AdConstants.TAG;
                         // 把各平台的渠道编号换成上报用的编号
                         if (Platform.TopOn == platform) {
                             int firm = 0;

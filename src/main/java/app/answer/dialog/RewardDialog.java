@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.core.base.util.RiskUtils;
 import app.core.module.answer.countdown.ReceiveCountdownTimer;
-import app.core.module.answer.presenter.AdConstants;
 import app.core.module.answer.presenter.AdIdStore;
 
 import com.ixvanix.veterans.index.widget.ReceiveCountdown;
@@ -43,7 +42,6 @@ public class RewardDialog extends BaseDialog {
         if (!flagged) {
             ExpressView expressView = findViewById(R.id.express_view);
             String adId = AdIdStore.getInstance().getNativeAdId();
-            String adTag = AdConstants.TAG;
             // Clears any listener from an earlier show before loading.
             expressView.listener = null;
             if (TextUtils.isEmpty(adId)) {

@@ -19,7 +19,6 @@ public class WithdrawAmountListener implements BaseDialog.DismissListener {
     @Override
     public void onDismissed(int result) {
         if (result > 0) {
-            WithdrawActivity activity = this.activity;
             // Uses the activity's WeChat app id and secret. The token result goes on to the
             // withdraw bind callback.
             WxLoginManager.getInstance().authorize(activity.appId, activity.appSecret, new WithdrawTokenCallback(activity));

@@ -19,12 +19,10 @@ public class WithdrawOptionListener implements BaseDialog.DismissListener {
     @Override
     public void onDismissed(int options) {
         if (1001 == options) {
-            WithdrawActivity activity = this.activity;
             // Requires selectedNormal to be set when the dialog closes. Otherwise a
             // NullPointerException is thrown.
-            activity.loadWithdrawInfo(true, activity.selectedNormal.getId(), this.activity.selectedNormal.getMoney());
+            activity.loadWithdrawInfo(true, activity.selectedNormal.getId(), activity.selectedNormal.getMoney());
         } else if (1002 == options) {
-            WithdrawActivity activity = this.activity;
             // The service contact is read from selectedNormal, so it too must be non-null.
             ConfigUtils.openQq(activity, activity.selectedNormal.getService_qq().getKey());
         }

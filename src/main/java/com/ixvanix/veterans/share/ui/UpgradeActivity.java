@@ -80,8 +80,8 @@ public class UpgradeActivity extends BaseActivity {
         // Width fills the screen and height wraps the content, so the page shows as a dialog-sized
         // panel rather than a full window.
         this.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        nextButton = (TextView) this.findViewById(R.id.btn_next);
-        progressBar = (ProgressBar) this.findViewById(R.id.download_progress);
+        nextButton = this.findViewById(R.id.btn_next);
+        progressBar = this.findViewById(R.id.download_progress);
         // A touch outside must not close the page, which matters when the update is forced.
         setFinishOnTouchOutside(false);
         try {

@@ -99,7 +99,7 @@ public class FeedbackSelectActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(json.getFeed_content())) {
                     // StringListToken supplies the generic List<String> type, which Gson cannot
                     // recover from a plain class.
-                    Type type = new StringListToken(this).getType();
+                    Type type = new StringListToken().getType();
                     Gson gson = new Gson();
                     options = gson.fromJson(json.getFeed_content(), type);
                     this.options = options;

@@ -59,7 +59,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Clearing only sets the text to "0M".
         int cacheSize = random.nextInt(10);
         cacheSize += 1;
-        itemCache.setOnClickListener(this);
         itemCache.setSubTitle(cacheSize + "M");
         itemCache.setOnClickListener(this);
 
