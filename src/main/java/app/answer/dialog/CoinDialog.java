@@ -1,6 +1,7 @@
 package app.answer.dialog;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,8 +122,8 @@ public class CoinDialog extends BaseDialog {
         rotationAnimator = ObjectAnimator.ofFloat(findViewById(R.id.iv_animator), "rotation", 0F, 360F);
         rotationAnimator.setDuration(3000);
         rotationAnimator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE: one full turn every 3000 ms until cancelled.
-        rotationAnimator.setRepeatCount(-1);
+        // One full turn every 3000 ms until cancelled.
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.start();
     }
 

@@ -76,7 +76,7 @@ public class RewardCallback extends AdCallback {
             final Pair<Boolean, String> invalid = RiskUtils.check();
             // When the risk check flags the user, only a toast is shown and nothing is reported.
             if (invalid.first) {
-                CommonUtils.toast(ConfigUtils.getStringJson().getRisk() + invalid.second, 0);
+                CommonUtils.toast(ConfigUtils.getStringJson().getRisk() + invalid.second, Toast.LENGTH_SHORT);
             } else if (null != dialog.listener) {
                 dialog.updateButtonText(1);
                 // Report goes out 1000 ms later via the dialog handler, which clears earlier posts
@@ -160,7 +160,7 @@ public class RewardCallback extends AdCallback {
             }
         } else {
             // Ad closed without a reward: error toast only.
-            CommonUtils.toast(ConfigUtils.getStringJson().getCoin_error_play(), 0);
+            CommonUtils.toast(ConfigUtils.getStringJson().getCoin_error_play(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -34,7 +34,7 @@ public class RewardDialog extends BaseDialog {
         rotationAnimator = ObjectAnimator.ofFloat(this.findViewById(R.id.dialog_light), "rotation", 0F, 360F);
         rotationAnimator.setDuration(3000);
         rotationAnimator.setInterpolator(new LinearInterpolator());
-        rotationAnimator.setRepeatCount(-1);
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.start();
         ((TextView) findViewById(R.id.reward_money2)).setText(String.format("+%s", money));
         // When the risk check passes, an express ad is loaded into the dialog.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -166,7 +167,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                CommonUtils.toast(msg, 1);
+                CommonUtils.toast(msg, Toast.LENGTH_LONG);
                 // Code 1118 shows the same binding dialog as tapping submit while unbound. Codes
                 // 1114, 1123 and 1124 only show the toast. Every other code also reaches
                 // onLoadError.
@@ -214,7 +215,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                 }
-                CommonUtils.toast(msg, 1);
+                CommonUtils.toast(msg, Toast.LENGTH_LONG);
                 if (code == 1118) {
                     ChoiceDialog dialog = new ChoiceDialog(getContext());
                     dialog.dismissListener = new WithdrawAmountListener(WithdrawActivity.this);
@@ -368,7 +369,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                     dialog.show();
                 }else {
                     if (selectedNormal == null) {
-                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips1(), 0);
+                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips1(), Toast.LENGTH_SHORT);
                         return;
                     }
                     // The option's money is parsed as a double with 0 as the fallback. For
@@ -376,7 +377,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                     // is shown and nothing is sent.
                     double coin = ConfigUtils.toDouble(selectedNormal.getMoney(), 0);
                     if (limitAmount < coin) {
-                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips2(), 0);
+                        CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips2(), Toast.LENGTH_SHORT);
                     }else {
                         if (scene > 0) {
                             loadWithdrawByKey(true, selectedNormal.getMoney());
@@ -404,7 +405,7 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                 break;
             case R.id.mine_user_id:
                 if (ConfigUtils.copyText(getContext(), UserInfoHolder.getInstance().userId)) {
-                    CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_copy(), 0);
+                    CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_copy(), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.qq_layout1:

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,7 +83,7 @@ public class WithdrawNotesActivity extends BaseActivity {
                     NotesBean.ListBean bean = (NotesBean.ListBean) view.getTag();
                     if (bean != null) {
                         if ("1".equals(bean.getStatus()) && "1".equals(bean.getIs_vip_service())) {
-                            CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips6(), 0);
+                            CommonUtils.toast(ConfigUtils.getStringJson().getWithdraw_tips6(), Toast.LENGTH_SHORT);
                         }
                     }
                 }
