@@ -146,7 +146,7 @@ public class InterstitialAutoManager {
         // 初始化自动重新加载管理器
         ATInterstitialAutoAd.init(activity, new String[]{id}, new ATInterstitialAutoLoadListener() {
             @Override
-            public void onInterstitialAutoLoaded(String s) {
+            public void onInterstitialAutoLoaded(String id) {
                 if (loadCallback != null) {
                     NativeAdListener temp = loadCallback;
                     loadCallback = null;
@@ -155,7 +155,7 @@ public class InterstitialAutoManager {
             }
 
             @Override
-            public void onInterstitialAutoLoadFail(String s, AdError adError) {
+            public void onInterstitialAutoLoadFail(String id, AdError adError) {
                 // Only the load listener is told; a pending show callback is reached through
                 // showAd's onFail forwarding.
                 callFail(AdUtils.parseErrorCode(adError.getCode()), adError.getFullErrorInfo());

@@ -136,11 +136,11 @@ public class RewardVideoAutoManager {
         // 初始化自动重新加载管理器
         ATRewardVideoAutoAd.init(activity, new String[]{id}, new ATRewardVideoAutoLoadListener() {
             @Override
-            public void onRewardVideoAutoLoaded(String s) {
+            public void onRewardVideoAutoLoaded(String id) {
                 // Reapplied on each auto-load so reloaded ads carry the current user id and custom
                 // data.
-                applyLocalExtra(s);
-                AdTracker.getInstance().logAdEvent(s, 0, Platform.TopOn, 1, 0, null);
+                applyLocalExtra(id);
+                AdTracker.getInstance().logAdEvent(id, 0, Platform.TopOn, 1, 0, null);
                 if (loadCallback != null) {
                     NativeAdListener temp = loadCallback;
                     loadCallback = null;
@@ -149,9 +149,9 @@ public class RewardVideoAutoManager {
             }
 
             @Override
-            public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+            public void onRewardVideoAutoLoadFail(String id, AdError adError) {
                 // Failure is logged even when no load listener is waiting.
-                AdTracker.getInstance().logAdEvent(s, 0, Platform.TopOn, 2, AdUtils.parseErrorCode(adError.getCode()), adError.getFullErrorInfo());
+                AdTracker.getInstance().logAdEvent(id, 0, Platform.TopOn, 2, AdUtils.parseErrorCode(adError.getCode()), adError.getFullErrorInfo());
                 if (loadCallback != null) {
                     NativeAdListener temp = loadCallback;
                     loadCallback = null;
@@ -165,7 +165,7 @@ public class RewardVideoAutoManager {
         ATRewardVideoAutoAd.show(activity, id, eventListener);
     }
 
-    public final void applyLocalExtra(String s) {
+    public final void applyLocalExtra(String id) {
         Map<String, Object> localMap = new HashMap<String, Object>();
         // user_id is added only when non-empty; custom data entries with the same key overwrite
         // it.
@@ -183,7 +183,7 @@ public class RewardVideoAutoManager {
                 localMap.putAll(customData);
             }
         }
-        ATRewardVideoAutoAd.setLocalExtra(s, localMap);
+        ATRewardVideoAutoAd.setLocalExtra(id, localMap);
     }
 
     /**

@@ -71,11 +71,9 @@ public class UpgradeActivity extends BaseActivity {
         // The intent key is spelled "updata_info" here and in onNewIntent; a sender using any
         // other spelling gets a null and the page closes at once.
         upgradeInfo = (UpgradeInfo) getIntent().getSerializableExtra("updata_info");
-        {
-            if (upgradeInfo == null) {
-                finish();
-                return;
-            }
+        if (upgradeInfo == null) {
+            finish();
+            return;
         }
         // Width fills the screen and height wraps the content, so the page shows as a dialog-sized
         // panel rather than a full window.

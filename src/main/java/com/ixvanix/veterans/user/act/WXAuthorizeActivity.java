@@ -56,13 +56,10 @@ public class WXAuthorizeActivity extends AppCompatActivity implements IWXAPIEven
                     // The code goes to the waiting callback; if none is waiting, the code is
                     // dropped.
                     code = ((SendAuth.Resp) baseResp).code;
-
-                    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
-                        if (WxLoginManager.getInstance().authCallback != null) {
-                            WxLoginManager.getInstance().authCallback.onSuccess(code);
-                        }
-                        finish();
+                    if (WxLoginManager.getInstance().authCallback != null) {
+                        WxLoginManager.getInstance().authCallback.onSuccess(code);
                     }
+                    finish();
                 } else {
                     finish();
                 }
