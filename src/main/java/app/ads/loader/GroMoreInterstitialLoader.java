@@ -111,12 +111,12 @@ public class GroMoreInterstitialLoader extends BaseAdLoader {
         });
         // Captured so the cache callback hands back this load's ad even if the field is replaced
         // later.
-        final GMInterstitialFullAd temp = interstitialAd;
+        final GMInterstitialFullAd loading = interstitialAd;
         interstitialAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(AdError adError) {
                 // A load replaced by a newer one does not fail the newer caller.
-                if (temp == interstitialAd) {
+                if (loading == interstitialAd) {
                     notifyFail(adError.code, adError.message);
                 }
             }
@@ -131,9 +131,9 @@ public class GroMoreInterstitialLoader extends BaseAdLoader {
             @Override
             public void onInterstitialFullCached() {
                 if (GroMoreInterstitialLoader.this.listener != null) {
-                    AdLoadListener temp2 = GroMoreInterstitialLoader.this.listener;
+                    AdLoadListener temp = GroMoreInterstitialLoader.this.listener;
                     GroMoreInterstitialLoader.this.listener = null;
-                    temp2.onInterstitialLoaded(temp);
+                    temp.onInterstitialLoaded(loading);
                 }
             }
         });

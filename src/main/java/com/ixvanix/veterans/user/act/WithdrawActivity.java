@@ -392,9 +392,9 @@ public class WithdrawActivity extends BaseActivity implements  View.OnClickListe
                                     OptionDialog dialog = new OptionDialog(getContext());
                                     dialog.dismissListener = new WithdrawOptionListener(this);
                                     dialog.show();
-                                    SdkPreferences helper = SdkPreferences.getInstance();
-                                    helper.editor.putBoolean("dialog_" + coin, true);
-                                    helper.editor.commit();
+                                    SdkPreferences preferences = SdkPreferences.getInstance();
+                                    preferences.editor.putBoolean("dialog_" + coin, true);
+                                    preferences.editor.commit();
                                     return;
                                 }
                             }
